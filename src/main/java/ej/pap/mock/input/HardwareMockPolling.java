@@ -1,0 +1,77 @@
+package ej.pap.mock.input;
+
+import java.io.InputStream;
+import java.util.Hashtable;
+
+public class HardwareMockPolling extends Thread {
+
+	// Current port
+	private String port ="/dev/ttyS0";
+
+	private InputStream inputStream;
+
+
+	// Defaults
+	public final static int DEFAULT_BAUDRATE= 115200;
+	public final static String DEFAULT_PORT = "/dev/ttyS0";
+
+	private int baudrate = 57600;
+
+	// UrlConnection
+	public String urlConnection = "com.fenreren.io.comm.ECOMConnector:";
+
+	private Hashtable values;
+	public boolean started;
+
+	private static Hashtable instances;
+
+	/**
+	 * The registry must already exist, so instances are created only through
+	 * getHardwareMockPolling, which builds the table first.
+	 */
+	private HardwareMockPolling (String port) {
+		instances.put(port, this);
+		values = new Hashtable(5);
+		this.started = false;
+		this.port=port;
+	}
+	
+	/**
+	 * Returns one shared instance per port name, creating and registering it on first request.
+	 */
+	public static HardwareMockPolling getHardwareMockPolling (String port) {
+		
+		if (instances == null)
+			instances = new Hashtable();
+		
+		HardwareMockPolling instance = (HardwareMockPolling) instances.get(port);
+		if (instance == null) 
+			instance = new HardwareMockPolling(port);
+		
+		return instance;
+	}
+
+
+	/**
+	 * Returns 0 when no value is stored for the device name; a non-Integer value also yields 0
+	 * after printing a message.
+	 */
+	public int getValue (String deviceName) {
+		
+		int result = 0;
+		
+		try {
+			result = ((Integer) values.get(deviceName)).intValue();
+		} catch (ClassCastException e) {
+			System.out.println("An unexepected error occurs");
+		} catch (NullPointerException e) {}
+		
+		return result;
+	}
+
+
+	@Override
+	public void run() {}
+
+
+}

@@ -1,7 +1,6 @@
 package ej.pap.mock.device;
 
 import ej.pap.mock.Properties;
-import ej.pap.mock.input.MockInput;
 import ej.pap.mock.input.MockInputFile;
 import ej.pap.mock.input.MockInputRandom;
 
@@ -75,11 +74,11 @@ public class MockSensor extends MockDevice {
 		// Slot 0 holds the random input and slot 1 the file input; the views show inputs[i] at
 		// combo index i + 1, so this order sets the combo order.
 		super.initialize();
-		final MockInput random = new MockInputRandom(this);
+		final MockInputRandom random = new MockInputRandom(this);
 		random.initialize(this);
 		this.inputs[0] = random;
 
-		final MockInput file = new MockInputFile(this);
+		final MockInputFile file = new MockInputFile(this);
 		file.initialize(this);
 		this.inputs[1] = file;
 	}

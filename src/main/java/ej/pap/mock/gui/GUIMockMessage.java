@@ -1,6 +1,6 @@
 package ej.pap.mock.gui;
 
-import com.fenreren.papA.a;
+import com.fenreren.papA.Messages;
 
 /**
  * Translatable strings.
@@ -60,7 +60,7 @@ public class GUIMockMessage {
 	static {
 		// Runs once, at class initialization, which Java completes before any outside code can
 		// read the fields above.
-		a.initializeMessages(GUIMockMessage.class);
+		Messages.initializeMessages(GUIMockMessage.class);
 	}
 
 }

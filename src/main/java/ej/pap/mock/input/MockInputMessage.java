@@ -1,9 +1,9 @@
 package ej.pap.mock.input;
 
-import com.fenreren.papA.a;
+import com.fenreren.papA.Messages;
 
 /**
- * Fields are filled by the static initializer through a.initializeMessages.
+ * Fields are filled by the static initializer through Messages.initializeMessages.
  */
 public class MockInputMessage {
 	public static String INCORRECT_FILENAME;
@@ -13,5 +13,5 @@ public class MockInputMessage {
 	public static String CAN_NOT_ETABLISH;
 	public static String SERIAL_POLL_ERROR;
 	public static String SERIAL_CLOSE_ERROR;
-	static{a.initializeMessages(MockInputMessage.class);}
+	static{Messages.initializeMessages(MockInputMessage.class);}
 }

@@ -1,5 +1,6 @@
 package com.fenreren.platform;
 
+import ej.pap.mock.device.MockLUN;
 import ej.pap.mock.device.MockPlatform;
 import ej.pap.mock.device.MockSensor;
 
@@ -51,6 +52,9 @@ public class STM32x0GEVAL extends MockPlatform {
 			addMockSensor(new MockSensor(ACC_X_NAME, ACC_X_INDEX, this));
 			addMockSensor(new MockSensor(ACC_Y_NAME, ACC_Y_INDEX, this));
 			addMockSensor(new MockSensor(ACC_Z_NAME, ACC_Z_INDEX, this));
+			//GPIO and LUN
+			addMocksGPIO(this);
+			addMockLUN(new MockLUN(0));
 		}catch(NullPointerException e) {
 			// Sensors could not be added.
 		}

@@ -2,6 +2,7 @@ package ej.pap.mock.device;
 
 import ej.pap.mock.Properties;
 import ej.pap.mock.input.MockInputFile;
+import ej.pap.mock.input.MockInputHardware;
 import ej.pap.mock.input.MockInputRandom;
 
 /**
@@ -61,8 +62,8 @@ public class MockSensor extends MockDevice {
 	 */
 	public MockSensor(final String name, final int number, final int min, final int max, final int defaultValue,
 			final MockPlatform platform) {
-		// 2 is the sensor device type
-		super(name, number, 2, min, max, platform);
+		// 3 inputs: random, file and hardware
+		super(name, number, 3, min, max, platform);
 		// Only setValue clamps to [min, max]; the default is stored as given and reported by
 		// getValue until the first setValue.
 		this.defaultValue = defaultValue;
@@ -71,8 +72,8 @@ public class MockSensor extends MockDevice {
 
 	@Override
 	public void initialize() {
-		// Slot 0 holds the random input and slot 1 the file input; the views show inputs[i] at
-		// combo index i + 1, so this order sets the combo order.
+		// Slot 0 holds the random input, slot 1 the file input and slot 2 the hardware input; the
+		// views show inputs[i] at combo index i + 1, so this order sets the combo order.
 		super.initialize();
 		final MockInputRandom random = new MockInputRandom(this);
 		random.initialize(this);
@@ -81,6 +82,10 @@ public class MockSensor extends MockDevice {
 		final MockInputFile file = new MockInputFile(this);
 		file.initialize(this);
 		this.inputs[1] = file;
+
+		final MockInputHardware hardware = new MockInputHardware(this);
+		hardware.initialize(this);
+		this.inputs[2] = hardware;
 	}
 
 	@Override

@@ -1,6 +1,10 @@
 package ej.pap.mock.input;
 
+import java.io.BufferedReader;
+import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.util.Hashtable;
 
 public class HardwareMockPolling extends Thread {
@@ -70,8 +74,39 @@ public class HardwareMockPolling extends Thread {
 	}
 
 
+	/**
+	 * Reads the port, a device file, one "NAME=VALUE" reading per line until its end, keeping the
+	 * newest value of each name; other lines are skipped.
+	 */
 	@Override
-	public void run() {}
+	public void run() {
+		this.started = true;
+		try {
+			inputStream = new FileInputStream(port);
+		} catch (IOException e) {
+			System.out.println(MockInputMessage.CAN_NOT_ETABLISH + " " + port);
+			return;
+		}
+		try {
+			BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
+			String line;
+			while ((line = reader.readLine()) != null) {
+				int separator = line.indexOf('=');
+				try {
+					values.put(line.substring(0, separator).trim(), Integer.valueOf(line.substring(separator + 1).trim()));
+				} catch (RuntimeException e) {
+					// not a reading
+				}
+			}
+		} catch (IOException e) {
+			System.out.println(MockInputMessage.SERIAL_POLL_ERROR + " " + port);
+		}
+		try {
+			inputStream.close();
+		} catch (IOException e) {
+			System.out.println(MockInputMessage.SERIAL_CLOSE_ERROR + " " + port);
+		}
+	}
 
 
 }

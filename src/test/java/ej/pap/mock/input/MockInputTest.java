@@ -3,10 +3,15 @@ package ej.pap.mock.input;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.fenreren.demos.support.Sensor;
+
 import ej.pap.StartedPlatform;
 import ej.pap.mock.device.MockDeviceListener;
 import ej.pap.mock.device.MockSensor;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -45,6 +50,28 @@ public class MockInputTest {
 		file.stopPolling();
 
 		assertEquals(List.of(12, 7, 12), values.subList(0, 3));
+	}
+
+	@Test
+	public void hardwareInputReadsTheSensorsLinesFromThePort() throws IOException, InterruptedException {
+		File port = File.createTempFile("port", ".txt");
+		port.deleteOnExit();
+		Files.writeString(port.toPath(), "ACC_X=42\nACC_X 7\nACC_X=seven\nACC_Z=9\n");
+		MockInputHardware x = (MockInputHardware) StartedPlatform.get().getSensor(1).inputs[2];
+		MockInputHardware y = (MockInputHardware) StartedPlatform.get().getSensor(2).inputs[2];
+		x.configure(port.getPath(), 5);
+		y.configure(port.getPath(), 5);
+		x.startPolling();
+		for (int i = 0; i < 200 && Sensor.getHardwareValue(1) != 42; i++) {
+			Thread.sleep(10);
+		}
+		y.startPolling();
+		Thread.sleep(100);
+		x.stopPolling();
+		y.stopPolling();
+
+		assertEquals(42, Sensor.getHardwareValue(1));
+		assertEquals(0, Sensor.getHardwareValue(2));
 	}
 
 	static List<Integer> record(MockSensor sensor) {

@@ -22,8 +22,8 @@ public class Platform
 		// Loaded entries are merged into the system properties, and a missing or unreadable file
 		// is silently ignored.
 		if(propertiesFile !=null){
-			try {
-				System.getProperties().load(new FileInputStream(propertiesFile));
+			try (FileInputStream inputStream = new FileInputStream(propertiesFile)) {
+				System.getProperties().load(inputStream);
 			} catch (FileNotFoundException e1) {
 			} catch (IOException e) {}
 		}

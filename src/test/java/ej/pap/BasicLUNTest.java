@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import ej.pap.mock.device.MockLUN;
+
 import java.io.IOException;
 import java.io.RandomAccessFile;
 
@@ -74,6 +76,18 @@ public class BasicLUNTest {
 			file.readFully(read);
 			assertArrayEquals(data, read);
 		}
+	}
+
+	@Test(timeout = 10000)
+	public void aWrongSizedFileThatCannotBeDeletedLeavesTheUnitNotReady() {
+		// procfs files report length 0 and cannot be deleted
+		System.setProperty("ej.pap.platform.lun.sector.5", "1");
+		System.setProperty("ej.pap.platform.lun.size.5", "512");
+		System.setProperty("ej.pap.platform.lun.file.use.5", "true");
+		System.setProperty("ej.pap.platform.lun.file.5", "/proc/version");
+		MockLUN lun = new MockLUN(5);
+		lun.initialize();
+		assertFalse(lun.ready());
 	}
 
 	private static byte[] pattern(int length, int seed) {

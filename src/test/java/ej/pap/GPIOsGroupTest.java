@@ -2,8 +2,16 @@ package ej.pap;
 
 import static org.junit.Assert.assertEquals;
 
+import ej.pap.mock.device.MockGPIO;
 import ej.pap.mock.device.MockPlatform;
+import ej.pap.mock.gui.device.GPIOView;
 
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Shell;
 import org.junit.Test;
 
 public class GPIOsGroupTest {
@@ -40,5 +48,29 @@ public class GPIOsGroupTest {
 		assertEquals(GPIOsGroup.GPIO_ERROR, GPIOsGroup.ask(0, GPIOsGroup.GPIO_GET_MODE, 7));
 		assertEquals(GPIOsGroup.GPIO_ERROR, GPIOsGroup.ask(2, GPIOsGroup.GPIO_WRITE_TOGGLE, 0));
 		assertEquals(GPIOsGroup.GPIO_ERROR, GPIOsGroup.ask(2, GPIOsGroup.GPIO_READ, 0));
+	}
+
+	@Test
+	public void aViewFilledInInputModeTakesTheClicks() {
+		final MockGPIO key = StartedPlatform.get().getGPIO(1, 0);
+		assertEquals(GPIOsGroup.GPIO_OK, GPIOsGroup.ask(1, GPIOsGroup.GPIO_SET_INPUT, 0));
+		key.setValue(0);
+		final GPIOView view = new GPIOView(key);
+		final Display display = StartedPlatform.display();
+		display.syncExec(() -> {
+			Shell shell = new Shell(display);
+			view.fill(shell, shell);
+			for (Control control : shell.getChildren()) {
+				if (control instanceof Button) {
+					// Up, in manual mode
+					control.notifyListeners(SWT.Selection, new Event());
+					break;
+				}
+			}
+			view.close();
+			// after the state text that fill queued
+			display.asyncExec(shell::dispose);
+		});
+		assertEquals(1, GPIOsGroup.ask(1, GPIOsGroup.GPIO_READ, 0));
 	}
 }

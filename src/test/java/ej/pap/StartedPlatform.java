@@ -4,6 +4,8 @@ import com.fenreren.demos.support.Sensor;
 
 import ej.pap.mock.device.MockPlatform;
 
+import org.eclipse.swt.widgets.Display;
+
 /**
  * Starts the platform once for the whole test run, as the simulator does: SWT allows one display
  * per process.
@@ -15,5 +17,16 @@ public class StartedPlatform {
 			Sensor.hardwareInitialize();
 		}
 		return Platform.Platform;
+	}
+
+	/** The display of the control window, whose thread runs the window's event loop. */
+	public static Display display() {
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			Display display = Display.findDisplay(thread);
+			if (display != null) {
+				return display;
+			}
+		}
+		return null;
 	}
 }

@@ -33,9 +33,11 @@ public class STM32x0GEVAL extends MockPlatform {
 	 */
 	@Override
 	public void initialize() {
-		try {
-			//Platform Properties
-			InputStream inputStream = STM32x0GEVAL.class.getResourceAsStream(SYSTEM_PROPERTIES_PATH);
+		//Platform Properties
+		try (InputStream inputStream = STM32x0GEVAL.class.getResourceAsStream(SYSTEM_PROPERTIES_PATH)) {
+			if (inputStream == null) {
+				throw new FileNotFoundException(SYSTEM_PROPERTIES_PATH);
+			}
 			// The board's system properties are merged into the JVM-wide system properties. Keys
 			// already present are overwritten.
 			System.getProperties().load(inputStream);

@@ -451,7 +451,7 @@ public final class Bytes {
           b=p_array[p_offset++];
           a &= 0xFF;
           b &= 0xFF;
-          if (p_bigEndian) {
+          if (!p_bigEndian) {
             return (b    << 8) |
                     a;
           }else{
@@ -482,7 +482,7 @@ public final class Bytes {
           c &= 0xFF;
           d &= 0xFF;
 
-          if (p_bigEndian) {
+          if (!p_bigEndian) {
             // The result is an int, so a top byte of 0x80 or more reads as negative. Pass the
             // result through u32 for the unsigned value.
             return (d    << 24) |
@@ -532,7 +532,7 @@ public final class Bytes {
           g &= 0xFF;
           h &= 0xFF;
 
-          if (p_bigEndian) {
+          if (!p_bigEndian) {
             return (h    << 56) |
                    ((g & 0xFF) << 48) |
                    ((f & 0xFF) << 40) |
@@ -567,7 +567,7 @@ public final class Bytes {
 		public static long uN(byte[] p_array, int p_offset,
                 int p_length, boolean p_bigEndian){
       long l = 0;
-          if (p_bigEndian) {
+          if (!p_bigEndian) {
             int  i=-1,bits=0;
               while(++i<p_length){
                 l|=((((long)p_array[p_offset++]) & 0xFF) << bits);
@@ -584,7 +584,7 @@ public final class Bytes {
 
         public static void writeU4(byte[] p_array, int p_offset,
                 boolean p_bigEndian, int p_value){
-                        if (p_bigEndian) {
+                        if (!p_bigEndian) {
                             p_array[p_offset++]=(byte)(p_value);
                             p_array[p_offset++]=(byte)(p_value>>>8);
                             p_array[p_offset++]=(byte)(p_value>>>16);
@@ -599,7 +599,7 @@ public final class Bytes {
 
         public static void writeU2(byte[] p_array, int p_offset,
                 boolean p_bigEndian, int p_value){
-                        if (p_bigEndian) {
+                        if (!p_bigEndian) {
                             p_array[p_offset++]=(byte)(p_value);
                             p_array[p_offset++]=(byte)(p_value>>>8);
 
@@ -610,7 +610,7 @@ public final class Bytes {
         }
         public static void writeUN(byte[] p_array, int p_offset,
                 boolean p_bigEndian, long p_value,int length){
-                        if (p_bigEndian) {
+                        if (!p_bigEndian) {
                           int  i=-1;
                           while(++i<length){
                             p_array[p_offset++]=(byte)(p_value>>>(i*8));

@@ -397,8 +397,11 @@ public class MockLUN
 					if (f.length() != fileSize) 
 					{
 						// A file of the wrong size is deleted and recreated on the next pass,
-						// losing its contents.
-						f.delete();
+						// losing its contents. A file that cannot be deleted leaves the LUN not ready.
+						if (!f.delete())
+						{
+							throw new IOException("Cannot delete " + f);
+						}
 					} 
 					else 
 					{
@@ -409,8 +412,14 @@ public class MockLUN
 			else 
 			{
 				RandomAccessFile raf = new RandomAccessFile(f, "rws");
-				raf.setLength(fileSize);
-				raf.close();
+				try
+				{
+					raf.setLength(fileSize);
+				}
+				finally
+				{
+					raf.close();
+				}
 				created = true;
 			}
 		} 

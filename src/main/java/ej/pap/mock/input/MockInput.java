@@ -6,8 +6,8 @@ import ej.pap.mock.gui.device.DeviceView;
 public abstract class MockInput implements Runnable {
 	
 	public final Object monitor = new Object();
-	private boolean stopped;
-	private boolean paused;
+	private volatile boolean stopped;
+	private volatile boolean paused;
 	
 	/**
 	 * Loops until stopPolling; while paused it spins with yield rather than blocking, so a paused
@@ -16,8 +16,9 @@ public abstract class MockInput implements Runnable {
 	@Override
 	public void run() {
 		while (!stopped) {
-			while (paused) {
+			if (paused) {
 				Thread.yield();
+				continue;
 			}
 			poll();
 		}

@@ -13,6 +13,8 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
@@ -36,6 +38,31 @@ public class MockInputTest {
 		assertTrue(values.size() > 10);
 		assertTrue(values.stream().anyMatch(v -> v != 0));
 		assertTrue(values.stream().allMatch(v -> v >= -100 && v <= 100));
+	}
+
+	@Test
+	public void aPausedInputStoppedAndStartedAgainPollsOnOneThread() throws InterruptedException {
+		MockSensor sensor = StartedPlatform.get().getSensor(2);
+		MockInputRandom random = (MockInputRandom) sensor.inputs[0];
+		random.configure(0, -100, 100, 2, 5, true);
+		random.startPolling();
+		Thread.sleep(50);
+		random.pausePolling();
+		Thread.sleep(50);
+		random.stopPolling();
+		Thread.sleep(50);
+		final Set<Thread> pollers = ConcurrentHashMap.newKeySet();
+		sensor.addListener(new MockDeviceListener() {
+			@Override
+			public void changed(int value) {
+				pollers.add(Thread.currentThread());
+			}
+		});
+		random.startPolling();
+		Thread.sleep(200);
+		random.stopPolling();
+		pollers.remove(Thread.currentThread());
+		assertEquals(1, pollers.size());
 	}
 
 	@Test

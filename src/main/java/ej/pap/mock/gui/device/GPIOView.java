@@ -140,7 +140,8 @@ public class GPIOView extends DeviceView implements MockDeviceListener {
 
 		// setStateText needs shell(), which fill(Shell, Composite) stores before this runs.
 		updateButtonImages();
-		setStateText(this.gpio.get());
+		this.mode = this.gpio.get();
+		setStateText(this.mode);
 	}
 
 	@Override

@@ -72,9 +72,10 @@ public class FileInputOptionPanel extends OptionPanel {
 
 		new Label(composite, SWT.NONE).setText(GUIMockMessage.NAME_OF_PROPERTY);
 		final Text propertyText = new Text(composite, SWT.NONE);
-		// The same layout data as the file field, so both text fields share the 300 pixel width
-		// hint.
-		propertyText.setLayoutData(widthHint);
+		// The same 300 pixel width hint as the file field, in layout data of its own.
+		GridData propertyWidthHint = new GridData();
+		propertyWidthHint.widthHint = 300;
+		propertyText.setLayoutData(propertyWidthHint);
 		propertyText.setText(input.property());
 
 		new Label(composite, SWT.NONE);
@@ -115,7 +116,7 @@ public class FileInputOptionPanel extends OptionPanel {
 						// the outer catch and message stays null.
 						int sampling = parse(panelShell, samplingText, samplingLabel);
 						if (sampling < 0) {
-							message = samplingLabel + " " + GUIMockMessage.WRONG;
+							message = samplingLabel.getText() + " " + GUIMockMessage.WRONG;
 						} else {
 							// load the file into the system properties
 							try {
@@ -123,9 +124,9 @@ public class FileInputOptionPanel extends OptionPanel {
 								// Any file the stream can open is accepted. Its entries are merged
 								// into the JVM-wide system properties, and keys that already exist
 								// are overwritten.
-								FileInputStream inputStream = new FileInputStream(file);
-								System.getProperties().load(inputStream);
-								inputStream.close();
+								try (FileInputStream inputStream = new FileInputStream(file)) {
+									System.getProperties().load(inputStream);
+								}
 								// The input is configured only after the file loads, so an
 								// unreadable file leaves the previous configuration in place and
 								// the panel open.

@@ -78,7 +78,7 @@ public class MockHardwareOptionPanel extends OptionPanel {
 						// empty catch below.
 						int sampling = parse(panelShell, samplingText, samplingLabel);
 						if (sampling < 0) {
-							message = samplingLabel + " " + GUIMockMessage.WRONG;
+							message = samplingLabel.getText() + " " + GUIMockMessage.WRONG;
 						} else {
 							try {
 								// The panel closes only if configure returns normally. Any

@@ -73,7 +73,7 @@ public abstract class OptionPanel {
 		} catch (Exception e) {
 			MessageBox mb = new MessageBox(shell, SWT.ICON_ERROR);
 			mb.setText(GUIMockMessage.WRONGPARAMETERS);
-			mb.setMessage(label + " " + GUIMockMessage.WRONG);
+			mb.setMessage(label.getText() + " " + GUIMockMessage.WRONG);
 			mb.open();
 			// The error is shown to the user before rethrowing, so callers catch and ignore it to
 			// avoid a second dialog. Only unchecked exceptions can reach this point, so the method

@@ -117,9 +117,9 @@ public class RandomOptionPanel extends OptionPanel {
 							// first error reported is an out-of-range min rather than an inverted
 							// pair.
 							if (min > max)
-								message = minLabel + " " + GUIMockMessage.WRONG;
+								message = minLabel.getText() + " " + GUIMockMessage.WRONG;
 							else if (sampling < 0)
-								message = samplingLabel + " " + GUIMockMessage.WRONG;
+								message = samplingLabel.getText() + " " + GUIMockMessage.WRONG;
 							else {
 								message = check(max, minValue, maxValue, maxLabel);
 								if (message == null) {
@@ -159,7 +159,7 @@ public class RandomOptionPanel extends OptionPanel {
 				// the range, for example "[0,100]".
 				String message = null;
 				if (value < minValue || value > maxValue) {
-					message = label + " " + GUIMockMessage.WRONG;
+					message = label.getText() + " " + GUIMockMessage.WRONG;
 					message += GUIMockMessage.WRONGRANGE + "[" + minValue + "," + maxValue + "]";
 				}
 				return message;

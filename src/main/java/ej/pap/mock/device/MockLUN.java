@@ -1,5 +1,6 @@
 package ej.pap.mock.device;
 
+import ej.pap.Platform;
 import ej.pap.mock.Properties;
 
 import java.io.Closeable;
@@ -363,7 +364,7 @@ public class MockLUN
 	protected File getFile() throws IOException
 	{
         String tmpDir = System.getProperty("java.io.tmpdir");
-        String platform = System.getProperty("com.fenreren.runtime.platform");
+        String platform = System.getProperty(Platform.PLATFORM_NAME_PROPERTY);
         
 		String file = tmpDir + File.separator + platform + ".lun."+id+".bin" ;
 		String lunFileName = file;

@@ -10,7 +10,7 @@ import java.util.Hashtable;
 public class HardwareMockPolling extends Thread {
 
 	// Current port
-	private String port ="/dev/ttyS0";
+	private String port =DEFAULT_PORT;
 
 	private InputStream inputStream;
 

@@ -9,7 +9,7 @@ public class MockInputHardware extends MockInputOneToOne {
 
 	private HardwareMockPolling hardware;
 
-	private String      port = "/dev/ttyS0"; // default port
+	private String      port = HardwareMockPolling.DEFAULT_PORT;
 	private int samplingRate = 250;
 
 	

@@ -61,9 +61,9 @@ public class GPIOView extends DeviceView implements MockDeviceListener {
 
 	@Override
 	public synchronized void widgetSelected(SelectionEvent e) {
-		// While the GPIO is not in input mode (1), every click is ignored, including mode combo
+		// While the GPIO is not in input mode, every click is ignored, including mode combo
 		// changes.
-		if (this.mode != 1) {
+		if (this.mode != MockGPIO.GPIO_MODE_INPUT) {
 			return;
 		}
 		Widget source = e.widget;
@@ -87,7 +87,7 @@ public class GPIOView extends DeviceView implements MockDeviceListener {
 			@Override
 			public void run() {
 				shell().setEnabled(true);
-				if (GPIOView.this.mode == 1) {
+				if (GPIOView.this.mode == MockGPIO.GPIO_MODE_INPUT) {
 					GPIOView.this.modeCombo.setEnabled(true);
 					GPIOView.this.firstButton.setEnabled(true);
 					GPIOView.this.secondButton.setEnabled(value);
@@ -151,17 +151,17 @@ public class GPIOView extends DeviceView implements MockDeviceListener {
 
 	@Override
 	public synchronized void changed(final int notif) {
-		// notif 0 is a state change and 1 is a value change. mode is updated on the calling
-		// thread, while the widget update is queued for the UI thread.
+		// mode is updated on the calling thread, while the widget update is queued for the UI
+		// thread.
 		final int newMode = this.gpio.get();
 		switch (notif) {
-		case 0: // state changed
+		case MockGPIO.EVENT_MODE:
 			if (newMode != this.mode) {
 				setStateText(newMode);
 				this.mode = newMode;
 			}
 			break;
-		case 1: // value changed
+		case MockGPIO.EVENT_WRITE:
 			if (newMode != 3) {
 				final int value = this.gpio.getValue();
 				final Display display = shell().getDisplay();
@@ -191,7 +191,7 @@ public class GPIOView extends DeviceView implements MockDeviceListener {
 				StringBuffer sb = new StringBuffer();
 				sb.append("[");
 				switch (state) {
-				case 0:
+				case MockGPIO.GPIO_MODE_DISABLE:
 					sb.append(GUIMockMessage.GPIO_DISABLED);
 					GPIOView.this.modeCombo.setEnabled(false);
 					GPIOView.this.firstButton.setEnabled(false);
@@ -199,7 +199,7 @@ public class GPIOView extends DeviceView implements MockDeviceListener {
 					GPIOView.this.thirdButton.setEnabled(false);
 					GPIOView.this.valueLabel.setEnabled(false);
 					break;
-				case 1:
+				case MockGPIO.GPIO_MODE_INPUT:
 					sb.append(GUIMockMessage.GPIO_INPUT);
 					GPIOView.this.modeCombo.setEnabled(true);
 					GPIOView.this.firstButton.setEnabled(true);
@@ -209,7 +209,7 @@ public class GPIOView extends DeviceView implements MockDeviceListener {
 					GPIOView.this.thirdButton.setEnabled(index == 0);
 					GPIOView.this.valueLabel.setEnabled(index == 0);
 					break;
-				case 2:
+				case MockGPIO.GPIO_MODE_OUTPUT:
 					sb.append(GUIMockMessage.GPIO_OUTPUT);
 					GPIOView.this.modeCombo.setEnabled(false);
 					GPIOView.this.firstButton.setEnabled(false);
@@ -248,7 +248,7 @@ public class GPIOView extends DeviceView implements MockDeviceListener {
 		int index = this.modeCombo.getSelectionIndex();
 		// Manual mode: first sets 1, second sets 0, third toggles between 0 and 1.
 		if (index == 0) {
-			this.gpio.setValue(1);
+			this.gpio.setValue(MockGPIO.GPIO_SET);
 		} else {
 			// options() is the only shown code that re-enables the shell after configuration.
 			shell().setEnabled(false);
@@ -259,7 +259,7 @@ public class GPIOView extends DeviceView implements MockDeviceListener {
 	private void onSecondButton() {
 		int index = this.modeCombo.getSelectionIndex();
 		if (index == 0) {
-			this.gpio.setValue(0);
+			this.gpio.setValue(MockGPIO.GPIO_CLEAR);
 		} else {
 			// While polling, only Stop stays enabled, so the input cannot be changed or
 			// reconfigured mid-run.
@@ -274,7 +274,7 @@ public class GPIOView extends DeviceView implements MockDeviceListener {
 	private void onThirdButton() {
 		int index = this.modeCombo.getSelectionIndex();
 		if (index == 0) {
-			this.gpio.setValue(this.gpio.getValue() == 0 ? 1 : 0);
+			this.gpio.setValue(this.gpio.getValue() == MockGPIO.GPIO_CLEAR ? MockGPIO.GPIO_SET : MockGPIO.GPIO_CLEAR);
 		} else {
 			this.modeCombo.setEnabled(true);
 			this.firstButton.setEnabled(true);

@@ -9,10 +9,10 @@ public class GPIOsGroup {
 	// ==========================================================================
 
 	/** gpio error value */
-	public final static int GPIO_ERROR = -1;;
+	public final static int GPIO_ERROR = -1;
 
 	/** gpio activation success value */
-	public final static int GPIO_OK = 0;;
+	public final static int GPIO_OK = 0;
 
 	/** constant value indicating an input gpio */
 	public final static int GPIO_INPUT = 1;

@@ -42,6 +42,5 @@ public class Platform
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}
-		return;
 	}
 }

@@ -61,12 +61,11 @@ public class Messages {
 			}
 		}
 		Field[] fields = messageClass.getDeclaredFields();
-		Class stringClass = String.class;
 		for (int i = fields.length; --i >= 0;) {
 			Field field = fields[i];
 			// Only static String fields are filled. Fields with no matching key keep their
 			// existing value.
-			if (Modifier.isStatic(field.getModifiers()) && field.getType() == stringClass) {
+			if (Modifier.isStatic(field.getModifiers()) && field.getType() == String.class) {
 				String value = properties.getProperty(field.getName());
 				if (value != null) {
 					try {

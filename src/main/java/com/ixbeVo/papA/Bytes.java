@@ -274,11 +274,8 @@ public final class Bytes {
                 return Double.longBitsToDouble(
                             (((long)   hi << 32) | (   lo & 0xFFFFFFFFL)));
             }else{
-                long bits =
-                    (((long)    lo << 32) | (    hi & 0xFFFFFFFFL));
-
-                double r=Double.longBitsToDouble(bits);
-                return r;
+                return Double.longBitsToDouble(
+                            (((long)    lo << 32) | (    hi & 0xFFFFFFFFL)));
             }
         }
 

@@ -21,9 +21,7 @@ public class Tools
     {
     	boolean value;
     	try {
-    		String property = prop;
-    		property = property.trim();
-    		value = property.equals("true");
+    		value = prop.trim().equals("true");
     	} catch (Exception e) {
 			value = def;
 		}
@@ -35,10 +33,8 @@ public class Tools
     {
     	int value;
     	try {
-    		String property = prop;
-    		property = property.trim();
     		// For example, " 3 " parses to 3, while null or "x" gives def.
-    		value = Integer.parseInt(property);
+    		value = Integer.parseInt(prop.trim());
     	} catch (Exception e) {
 			value = def;
 		}

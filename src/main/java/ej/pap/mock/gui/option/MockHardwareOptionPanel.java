@@ -30,7 +30,6 @@ public class MockHardwareOptionPanel extends OptionPanel {
 
 	@Override
 	public Shell createShell(Shell shell) {
-		final MockInputHardware hardware = this.hardware;
 		final Shell panelShell = new Shell(shell);
 		panelShell.setLayout(new GridLayout());
 		panelShell.setText(hardware.getTitle());

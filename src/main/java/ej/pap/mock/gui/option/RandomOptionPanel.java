@@ -29,8 +29,6 @@ public class RandomOptionPanel extends OptionPanel {
 
 	@Override
 	public Shell createShell(Shell shell) {
-		// The final local copy is captured by the listeners below.
-		final MockInputRandom input = this.input;// save it to inner classes
 		final boolean random = input.isRandom();
 		final Shell panelShell = new Shell(shell);
 		panelShell.setLayout(new GridLayout());

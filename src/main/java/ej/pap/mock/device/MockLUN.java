@@ -412,14 +412,9 @@ public class MockLUN
 			} 
 			else 
 			{
-				RandomAccessFile raf = new RandomAccessFile(f, "rws");
-				try
+				try (RandomAccessFile raf = new RandomAccessFile(f, "rws"))
 				{
 					raf.setLength(fileSize);
-				}
-				finally
-				{
-					raf.close();
 				}
 				created = true;
 			}
